@@ -368,7 +368,7 @@ public class Quiz2Activity extends AppCompatActivity {
 			SharedPreferences myPrefs = getSharedPreferences("myKey", MODE_PRIVATE);
 			SharedPreferences.Editor editor = myPrefs.edit();
 			String CorrectAnswers = corNumString;
-			editor.putString("score1", CorrectAnswers + "  / limit ");
+			editor.putString("score1", CorrectAnswers + "  / " + limit);
 			editor.apply();
 			String answerTxt = "Your score is: " + corNumString + "/" + limit + ".Tap RETAKE to have another go or HOME to go home.";
 			AlertDialog.Builder builer = new AlertDialog.Builder(Quiz2Activity.this);

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (not served here): only the members this app calls; it contacts nothing.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (not served here): only the members this app calls; it contacts nothing.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
