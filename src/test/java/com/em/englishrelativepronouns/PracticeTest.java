@@ -2,10 +2,8 @@ package com.em.englishrelativepronouns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J2: the practice session, started from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +50,18 @@ public class PracticeTest {
         assertEquals(View.VISIBLE, finish.getVisibility());
 
         finish.performClick();
-        tap(AlertDialog.BUTTON_POSITIVE); // RETAKE: same order, the saved choice cleared
+        TestSupport.tap(AlertDialog.BUTTON_POSITIVE); // RETAKE: same order, the saved choice cleared
         assertEquals(first, question.getText().toString());
         assertEquals(-1, answers.getCheckedRadioButtonId());
         assertEquals(View.VISIBLE, next.getVisibility());
 
         finish.performClick();
-        tap(AlertDialog.BUTTON_NEGATIVE); // NEW
+        TestSupport.tap(AlertDialog.BUTTON_NEGATIVE); // NEW
         TestSupport.rightAnswer(eas, question.getText());
         assertEquals(View.GONE, finish.getVisibility());
 
         finish.performClick();
-        tap(AlertDialog.BUTTON_NEUTRAL); // HOME
+        TestSupport.tap(AlertDialog.BUTTON_NEUTRAL); // HOME
         assertTrue(activity.isFinishing());
     }
 
@@ -77,11 +74,5 @@ public class PracticeTest {
             }
         }
         throw new AssertionError(answer);
-    }
-
-    /** Taps a button of the latest dialog; its click arrives through the main looper. */
-    static void tap(int which) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

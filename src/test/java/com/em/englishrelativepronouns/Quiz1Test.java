@@ -66,7 +66,7 @@ public class Quiz1Test {
         finish.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("your score is: 1/ 20"));
-        PracticeTest.tap(AlertDialog.BUTTON_POSITIVE); // RETAKE
+        TestSupport.tap(AlertDialog.BUTTON_POSITIVE); // RETAKE
         assertEquals("Your score so far is: 0 / 20", score.getText().toString());
         assertEquals(View.VISIBLE, next.getVisibility());
     }

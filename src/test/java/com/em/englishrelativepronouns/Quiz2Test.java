@@ -67,7 +67,7 @@ public class Quiz2Test {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Your score is: 1/50"));
         assertEquals("1  / 50", activity.getSharedPreferences("myKey", Context.MODE_PRIVATE).getString("score1", null));
 
-        PracticeTest.tap(AlertDialog.BUTTON_POSITIVE); // RETAKE
+        TestSupport.tap(AlertDialog.BUTTON_POSITIVE); // RETAKE
         assertEquals("Item N: 1 / 50", index.getText().toString());
         assertEquals(trick.getJSONObject(0).getString("Question"), question.getText().toString());
         assertEquals("Correct: 0", ((TextView) activity.findViewById(R.id.corTV)).getText().toString());

@@ -81,7 +81,7 @@ public class ScreenCommonPartsTest {
             activity.findViewById(R.id.Next).performClick();
         }
         activity.findViewById(R.id.Finish).performClick();
-        PracticeTest.tap(AlertDialog.BUTTON_NEUTRAL); // HOME
+        TestSupport.tap(AlertDialog.BUTTON_NEUTRAL); // HOME
         assertNull(interstitial.get(activity)); // shown, then dropped when dismissed
         assertTrue(activity.isFinishing());
         controller.stop().destroy();

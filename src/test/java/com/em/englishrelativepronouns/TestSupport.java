@@ -2,18 +2,21 @@ package com.em.englishrelativepronouns;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** Starts screens as the home screen does, and reads the question files the screens read. */
+/** Starts screens as the home screen does, taps dialog buttons, and reads the question files. */
 final class TestSupport {
     private TestSupport() {
     }
@@ -24,6 +27,12 @@ final class TestSupport {
             home.get().findViewById(buttonId).performClick();
             return shadowOf(home.get()).getNextStartedActivity();
         }
+    }
+
+    /** Taps a button of the latest dialog; its click arrives through the main looper. */
+    static void tap(int which) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static JSONArray questions(int rawId) throws Exception {
