@@ -211,6 +211,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
                     text2.setVisibility(View.INVISIBLE);
                 if(!text3.getText().toString().equals(corantxt))
                     text3.setVisibility(View.INVISIBLE);
+                disability();
                }else{
                 target.setText("No, \""+corantxt+"\" is the correct answer.");target.setBackgroundColor(getResources().getColor(R.color.Red));
                 shape.setVisibility(View.VISIBLE);
@@ -364,7 +365,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
         text2.setEnabled(true);
         text3.setEnabled(true);
     }
-    //Textviews disable after wrong guessing
+    //Textviews disable after a guess
     private void disability() {
         text1.setEnabled(false);
         text2.setEnabled(false);

@@ -40,6 +40,7 @@ public class Quiz1Test {
         for (TextView option : options) {
             assertEquals(option.getText().toString().equals(answer) ? View.VISIBLE : View.INVISIBLE,
                     option.getVisibility());
+            assertFalse(option.isEnabled()); // no second drop can raise the score again
         }
 
         View next = activity.findViewById(R.id.btnNext);
