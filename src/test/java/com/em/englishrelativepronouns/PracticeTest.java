@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,13 +28,15 @@ public class PracticeTest {
         View right = activity.findViewById(R.id.imageView3);
         View wrong = activity.findViewById(R.id.imageView4);
         assertEquals(View.GONE, activity.findViewById(R.id.a3).getVisibility());
+        TextView[] options = {activity.findViewById(R.id.a0), activity.findViewById(R.id.a1),
+                activity.findViewById(R.id.a2)};
 
         String first = question.getText().toString();
         String answer = TestSupport.rightAnswer(eas, first);
-        option(activity, answer, false).performClick();
+        TestSupport.option(options, answer, false).performClick();
         assertEquals(View.VISIBLE, wrong.getVisibility());
         assertEquals(View.INVISIBLE, right.getVisibility());
-        option(activity, answer, true).performClick();
+        TestSupport.option(options, answer, true).performClick();
         assertEquals(View.VISIBLE, right.getVisibility());
         assertEquals(View.INVISIBLE, wrong.getVisibility());
 
@@ -63,16 +64,5 @@ public class PracticeTest {
         finish.performClick();
         TestSupport.tap(AlertDialog.BUTTON_NEUTRAL); // HOME
         assertTrue(activity.isFinishing());
-    }
-
-    /** The shown option that is (or is not) the right answer. */
-    private static RadioButton option(Practice1Activity activity, String answer, boolean isRight) {
-        for (int id : new int[] {R.id.a0, R.id.a1, R.id.a2}) {
-            RadioButton button = activity.findViewById(id);
-            if (button.getText().toString().equals(answer) == isRight) {
-                return button;
-            }
-        }
-        throw new AssertionError(answer);
     }
 }

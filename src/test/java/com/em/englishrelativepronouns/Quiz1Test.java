@@ -34,7 +34,7 @@ public class Quiz1Test {
                 activity.findViewById(R.id.text3)};
 
         String answer = TestSupport.rightAnswer(eas, question.getText());
-        drop(target, option(options, answer, true));
+        drop(target, TestSupport.option(options, answer, true));
         assertEquals("Yes, \"" + answer + "\" is the correct answer.", target.getText().toString());
         assertEquals("Your score so far is: 1 / 20", score.getText().toString());
         for (TextView option : options) {
@@ -46,7 +46,7 @@ public class Quiz1Test {
         View next = activity.findViewById(R.id.btnNext);
         next.performClick();
         answer = TestSupport.rightAnswer(eas, question.getText());
-        drop(target, option(options, answer, false));
+        drop(target, TestSupport.option(options, answer, false));
         assertEquals("No, \"" + answer + "\" is the correct answer.", target.getText().toString());
         assertEquals("Your score so far is: 1 / 20", score.getText().toString());
         for (TextView option : options) {
@@ -76,14 +76,5 @@ public class Quiz1Test {
         DragEvent event = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
                 .setLocalState(dragged).build();
         target.dispatchDragEvent(event);
-    }
-
-    private static TextView option(TextView[] options, String answer, boolean isRight) {
-        for (TextView option : options) {
-            if (option.getText().toString().equals(answer) == isRight) {
-                return option;
-            }
-        }
-        throw new AssertionError(answer);
     }
 }

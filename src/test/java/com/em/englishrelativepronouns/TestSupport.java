@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,5 +53,15 @@ final class TestSupport {
             }
         }
         throw new AssertionError("not in the file: " + question);
+    }
+
+    /** The shown option that is (or is not) the right answer. */
+    static TextView option(TextView[] options, String answer, boolean isRight) {
+        for (TextView option : options) {
+            if (option.getText().toString().equals(answer) == isRight) {
+                return option;
+            }
+        }
+        throw new AssertionError(answer);
     }
 }
