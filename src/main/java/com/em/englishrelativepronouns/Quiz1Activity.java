@@ -147,26 +147,26 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
      */
     private void intViews() {
 
-        TextView textView1= (TextView)findViewById(R.id.textView1);
+        TextView textView1= findViewById(R.id.textView1);
         textView1.setText("Complete with the appropriate option.");
 
         //TextViews start------
-        tVquest= (TextView)findViewById(R.id.tVquest);
-        text1= (TextView)findViewById(R.id.text1);
-        text2= (TextView)findViewById(R.id.text2);
-        text3= (TextView)findViewById(R.id.text3);
-        text5= (TextView)findViewById(R.id.text5);
+        tVquest= findViewById(R.id.tVquest);
+        text1= findViewById(R.id.text1);
+        text2= findViewById(R.id.text2);
+        text3= findViewById(R.id.text3);
+        text5= findViewById(R.id.text5);
 
         sCorePv=0;
         sCorePvTxt=String.valueOf(sCorePv);
-        scoreTV= (TextView)findViewById(R.id.scoreTV);
+        scoreTV= findViewById(R.id.scoreTV);
 
         scoreTV.setText("Your score so far is: "+sCorePvTxt+" / 20");
         //TextViews end------
 
         //initials btns----------
-        btnNext= (Button) findViewById(R.id.btnNext);
-        btnFinish=(Button) findViewById(R.id.btnFinish);
+        btnNext= findViewById(R.id.btnNext);
+        btnFinish=findViewById(R.id.btnFinish);
 
         //add listeners to both button
         btnNext.setOnClickListener(nextListener);
@@ -227,7 +227,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
 
     private void upDateScore() {
         sCorePv++;
-        scoreTV= (TextView)findViewById(R.id.scoreTV);
+        scoreTV= findViewById(R.id.scoreTV);
         sCorePvTxt=String.valueOf(sCorePv);
         scoreTV.setText("Your score so far is: "+sCorePvTxt+" / 20");
     }
