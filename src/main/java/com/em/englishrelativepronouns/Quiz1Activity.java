@@ -464,8 +464,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // This variable holds the display density, so the division below converts pixels to dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -475,7 +474,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
 
         // Pixels divided by density gives dp; for example, 1080 px at density 3.0 gives a 360dp
         // banner.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     //end ads codes-----------

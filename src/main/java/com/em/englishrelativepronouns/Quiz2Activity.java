@@ -443,8 +443,7 @@ public class Quiz2Activity extends AppCompatActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
-		// Despite its name, widthPixels holds the screen density here.
-		float widthPixels = outMetrics.density;
+		float density = outMetrics.density;
 		float adWidthPixels = adContainerView.getWidth();
 		// The container reports width 0 before layout, so the full screen width is used instead.
 		if (adWidthPixels == 0) {
@@ -452,7 +451,7 @@ public class Quiz2Activity extends AppCompatActivity {
 		}
 		// Pixels are converted to dp for the adaptive size. For example, 1080 px at density 2.75
 		// gives 392 dp.
-		int adWidth = (int) (adWidthPixels / widthPixels);
+		int adWidth = (int) (adWidthPixels / density);
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
