@@ -108,8 +108,7 @@ public class Quiz2Activity extends AppCompatActivity {
 				disability();
 				FalseNum++;
 				falseTV = findViewById(R.id.falseTV);
-				String f1 = String.valueOf(FalseNum);
-				falseTV.setText("Incorrect: " + f1);
+				falseTV.setText("Incorrect: " + FalseNum);
 				imageView4.setVisibility(View.VISIBLE);
 			}
 		}
@@ -144,7 +143,6 @@ public class Quiz2Activity extends AppCompatActivity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		setContentView(R.layout.quiz_activity);
-		Quiz2Activity activity = this;
 		MobileAds.initialize(this, initializationStatus -> {
 		});
 		RequestConfiguration configuration = new RequestConfiguration.Builder().build();
@@ -152,7 +150,7 @@ public class Quiz2Activity extends AppCompatActivity {
 		adContainerView = findViewById(R.id.ad_view_container);
 		// Since we're loading the banner based on the adContainerView size, we need to wait until this
 		// view is laid out before we can get the width.
-		adContainerView.post(() -> activity.loadBanner());
+		adContainerView.post(() -> loadBanner());
 		Intent intent = getIntent();
 		String iStringRes = intent.getStringExtra("message_key1");
 		// Only the extras "q3" and "q4" pick a question file, and both set limit to 50. Any other
@@ -196,7 +194,6 @@ public class Quiz2Activity extends AppCompatActivity {
 		// corNumString carries the count into the finish dialog and into the saved "score1" value.
 		corNumString = String.valueOf(CorNum);
 		corTV.setText("Correct: " + corNumString);
-		corNumString = String.valueOf(CorNum);
 	}
 
 	private void intViews() {
@@ -211,10 +208,9 @@ public class Quiz2Activity extends AppCompatActivity {
 			corTV.setText("Correct: " + 0);
 			falseTV = findViewById(R.id.falseTV);
 			falseTV.setText("Incorrect: " + 0);
-			int x = 0;
-			CorNum = x;
-			FalseNum = x;
-			corNumString = String.valueOf(x);
+			CorNum = 0;
+			FalseNum = 0;
+			corNumString = "0";
 			indexTvP = findViewById(R.id.indexTvP);
 			indexTvP.setText(String.valueOf(quesIndex));
 			question = findViewById(R.id.question);
@@ -367,8 +363,7 @@ public class Quiz2Activity extends AppCompatActivity {
 		public void onClick(View v) {
 			SharedPreferences myPrefs = getSharedPreferences("myKey", MODE_PRIVATE);
 			SharedPreferences.Editor editor = myPrefs.edit();
-			String CorrectAnswers = corNumString;
-			editor.putString("score1", CorrectAnswers + "  / " + limit);
+			editor.putString("score1", corNumString + "  / " + limit);
 			editor.apply();
 			String answerTxt = "Your score is: " + corNumString + "/" + limit + ".Tap RETAKE to have another go or HOME to go home.";
 			AlertDialog.Builder builer = new AlertDialog.Builder(Quiz2Activity.this);
@@ -432,9 +427,9 @@ public class Quiz2Activity extends AppCompatActivity {
 		adContainerView.removeAllViews();
 		adContainerView.addView(adView);
 		AdSize adSize = getAdSize();
-		// Step 4 - Set the adaptive ad size on the ad view.
+		// Set the adaptive ad size on the ad view.
 		adView.setAdSize(adSize);
-		// Step 5 - Start loading the ad in the background.
+		// Start loading the ad in the background.
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
