@@ -115,8 +115,8 @@ public class Practice1Activity extends AppCompatActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Keeps the current order but clears the saved choices through
-                            // intViews.
-                            intViews();
+                            // initViews.
+                            initViews();
                             quesIndex = 0;
                             showQuestion();
                         }
@@ -132,7 +132,7 @@ public class Practice1Activity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            intViews();
+                            initViews();
                             quesIndex = 0;
                             showQuestion();
                         }
@@ -225,18 +225,18 @@ public class Practice1Activity extends AppCompatActivity {
                     }
                 });
 
-        // On failure loadQuestions only shows a toast, and intViews then reads the question list
+        // On failure loadQuestions only shows a toast, and initViews then reads the question list
         // as it stands.
         try {
             loadQuestions();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        intViews();
+        initViews();
     }
 
 
-    private void intViews() {
+    private void initViews() {
         question = findViewById(R.id.question);
         answers = findViewById(R.id.answers);
         answer1 = findViewById(R.id.a0);

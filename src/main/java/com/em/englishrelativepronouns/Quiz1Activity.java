@@ -56,7 +56,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
     private int[] correctAns=null;
     private Button btnNext,btnFinish;
     private String corantxt;
-    private int sCorePv=0;private String sCorePvTxt;
+    private int score=0;private String scoreTxt;
 
     /** The view to show the ad. */
     private AdView adView;private FrameLayout adContainerView;
@@ -139,13 +139,13 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
             e.printStackTrace();
         }
 
-        this.intViews();
+        this.initViews();
     }
 
     /**
-     * initials views and set values
+     * Initialises the views and sets their values.
      */
-    private void intViews() {
+    private void initViews() {
 
         TextView textView1= findViewById(R.id.textView1);
         textView1.setText("Complete with the appropriate option.");
@@ -157,11 +157,11 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
         text3= findViewById(R.id.text3);
         text5= findViewById(R.id.text5);
 
-        sCorePv=0;
-        sCorePvTxt=String.valueOf(sCorePv);
+        score=0;
+        scoreTxt=String.valueOf(score);
         scoreTV= findViewById(R.id.scoreTV);
 
-        scoreTV.setText("Your score so far is: "+sCorePvTxt+" / 20");
+        scoreTV.setText("Your score so far is: "+scoreTxt+" / 20");
         //TextViews end------
 
         //initials btns----------
@@ -226,10 +226,10 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
     }
 
     private void upDateScore() {
-        sCorePv++;
+        score++;
         scoreTV= findViewById(R.id.scoreTV);
-        sCorePvTxt=String.valueOf(sCorePv);
-        scoreTV.setText("Your score so far is: "+sCorePvTxt+" / 20");
+        scoreTxt=String.valueOf(score);
+        scoreTV.setText("Your score so far is: "+scoreTxt+" / 20");
     }
 
     @Override
@@ -311,7 +311,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
             JSONObject question = getQuesList().getJSONObject(this.QIndex);//getting current question
             tVquest.setText(question.getString("Question"));
             tVquest.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move2));//flying animation
-            // Filled only the first time this index is shown in the current run; intViews resets
+            // Filled only the first time this index is shown in the current run; initViews resets
             // every slot to -1.
             if(correctAns[QIndex]==-1)
                 correctAns[QIndex]=
@@ -394,11 +394,11 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
 //          set alert for final quiz
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder( Quiz1Activity.this);
             alertDialogBuilder.setTitle("Fine!");
-            alertDialogBuilder.setMessage("That's it! your score is: "+ sCorePvTxt+"/ 20. Tap RETAKE to retake the same items, NEW for new items, or HOME to go home.");
+            alertDialogBuilder.setMessage("That's it! your score is: "+ scoreTxt+"/ 20. Tap RETAKE to retake the same items, NEW for new items, or HOME to go home.");
             alertDialogBuilder.setPositiveButton("RETAKE", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // Resets the score and the answer slots but keeps the current question order.
-                    intViews();
+                    initViews();
                     ability();
                     //initials new evaluation
                     QIndex = 0;   showQuestion();
@@ -412,7 +412,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
                     }catch(Exception ex){
                       ex.printStackTrace();
                     }
-                    intViews();//initials new evaluation
+                    initViews();//initials new evaluation
                     ability();
                     QIndex = 0;   showQuestion();
                 }

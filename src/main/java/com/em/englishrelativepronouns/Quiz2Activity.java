@@ -125,7 +125,7 @@ public class Quiz2Activity extends AppCompatActivity {
 	public void moveOn() {
 		indexTvP = findViewById(R.id.indexTvP);
 		indexTvP.setText(String.valueOf(quesIndex));
-		// Progress starts at 1 in intViews and grows by one on each Next, so it tracks the 1-based
+		// Progress starts at 1 in initViews and grows by one on each Next, so it tracks the 1-based
 		// item number.
 		int val = pgsBarPe.getProgress();
 		val = val + 1;
@@ -163,7 +163,7 @@ public class Quiz2Activity extends AppCompatActivity {
 			limit = 50;
 			loadData2();
 		}
-		intViews();
+		initViews();
 		FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
 			@Override
 			public void onAdDismissedFullScreenContent() {
@@ -196,7 +196,7 @@ public class Quiz2Activity extends AppCompatActivity {
 		corTV.setText("Correct: " + corNumString);
 	}
 
-	private void intViews() {
+	private void initViews() {
 		try {
 			TextView mTextView = findViewById(R.id.textView1);
 			mTextView.setText(getString(R.string.instruct));
@@ -371,7 +371,7 @@ public class Quiz2Activity extends AppCompatActivity {
 			builer.setMessage(answerTxt);
 			builer.setPositiveButton("RETAKE", (dialogInterface, i) -> {
 				// restart the quiz from the first question
-				intViews();
+				initViews();
 				quesIndex = 0;
 				showQuestion();
 				// Buttons locked by the last answer are enabled again for the new attempt.
