@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the practice session, started from the home screen. */
+/** The practice session, started from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 

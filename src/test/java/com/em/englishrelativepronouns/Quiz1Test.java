@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: the drag-and-drop quiz, started from the home screen. */
+/** The drag-and-drop quiz, started from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Quiz1Test {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4 and J5: the multiple-choice quiz on both question sets, started from the home screen. */
+/** The multiple-choice quiz on both question sets, started from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Quiz2Test {
 

@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
 
-/** J6 options menu, J7 ads and J8 orientation, which every exercise screen has. */
+/** The options menu, ads and orientation, which every exercise screen has. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCommonPartsTest {
     private static final int[] HOME_BUTTONS = {R.id.practiceBtn, R.id.dragQuizBtn, R.id.quizSet1Btn};

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J1: the launcher opens the home screen; it prints its texts, saves a screenshot and opens each screen. */
+/** The launcher opens the home screen; it prints its texts, saves a screenshot and opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
