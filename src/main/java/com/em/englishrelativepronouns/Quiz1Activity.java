@@ -191,18 +191,18 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
         if(dragEvent.getAction()==DragEvent.ACTION_DROP){//on dropping
             // The local state is the view passed as the third argument in onTouch, so this is the
             // dragged choice.
-            TextView shape=(TextView)dragEvent.getLocalState();
+            TextView dragged=(TextView)dragEvent.getLocalState();
             TextView target=(TextView)view;
-            shape.setVisibility(View.VISIBLE);
+            dragged.setVisibility(View.VISIBLE);
 
             // Correctness is decided by matching text, not by which view was dropped, so two
             // identical answer strings would both count as correct.
-            if(shape.getText().toString().equals(corantxt)){
+            if(dragged.getText().toString().equals(corantxt)){
                 upDateScore();
-                target.setText("Yes, \""+shape.getText()+"\" is the correct answer.");target.setBackgroundColor(getResources().getColor(R.color.mygreen));
+                target.setText("Yes, \""+dragged.getText()+"\" is the correct answer.");target.setBackgroundColor(getResources().getColor(R.color.mygreen));
 
-                shape.setVisibility(View.VISIBLE);
-                shape.setBackgroundColor(getResources().getColor(R.color.mygreen));
+                dragged.setVisibility(View.VISIBLE);
+                dragged.setBackgroundColor(getResources().getColor(R.color.mygreen));
                 // After a correct drop, only the choices whose text matches the answer stay
                 // visible.
                 if(!text1.getText().toString().equals(corantxt))
@@ -214,7 +214,7 @@ public class Quiz1Activity extends AppCompatActivity implements View.OnTouchList
                 disability();
                }else{
                 target.setText("No, \""+corantxt+"\" is the correct answer.");target.setBackgroundColor(getResources().getColor(R.color.Red));
-                shape.setVisibility(View.VISIBLE);
+                dragged.setVisibility(View.VISIBLE);
                 // Disabled views no longer receive touch events, so no further drag can start
                 // until ability() runs for the next question.
                 disability();
